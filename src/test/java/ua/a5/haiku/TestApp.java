@@ -2,6 +2,9 @@ package ua.a5.haiku;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.FutureTask;
@@ -23,15 +26,22 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestApp {
 
 	public static AppManager start() throws Exception {
+		AppManager app = launch();
+		settle();
+		return app;
+	}
+
+	/**
+	 * Creates the application without waiting for the tasks it starts.
+	 */
+	public static AppManager launch() throws Exception {
 		for (Class<?> c : new Class<?>[] {CoreDataManager.class, CategoryManager.class, ItemsManager.class, AsyncDataLoader.class}) {
 			Field instance = c.getDeclaredField("_instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
 		AsyncDataLoader.loadingStarted = false;
-		AppManager app = (AppManager) RuntimeEnvironment.getApplication();
-		settle();
-		return app;
+		return (AppManager) RuntimeEnvironment.getApplication();
 	}
 
 	/**
@@ -45,5 +55,23 @@ public final class TestApp {
 			marker.get(10, TimeUnit.SECONDS);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The first view under root that shows exactly this text.
+	 */
+	public static View viewWithText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
