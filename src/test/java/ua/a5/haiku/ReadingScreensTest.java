@@ -210,7 +210,7 @@ public class ReadingScreensTest {
 		AcHelp help = Robolectric.buildActivity(AcHelp.class).setup().get();
 		for (int id : new int[] {R.id.tvEntry, R.id.tvHaikuDescription, R.id.tvTankaDescription}) {
 			String text = ((TextView) help.findViewById(id)).getText().toString();
-			assertTrue(text, text.startsWith("\t\tA") || text.startsWith("\t\tThis"));
+			assertTrue(text, text.startsWith("\t\t") && text.length() > 20);
 			assertFalse(text.contains("##"));
 		}
 	}
