@@ -170,6 +170,7 @@ public class ReadingScreensTest {
 		assertEquals("1644 - 1694", ((TextView) bio.findViewById(R.id.tvAuthorYears)).getText().toString());
 		String text = ((TextView) bio.findViewById(R.id.tvAuthorBio)).getText().toString();
 		assertTrue(text.startsWith("\t\tA wandering poet"));
+		assertTrue(text.contains("art.\n\t\tHe wrote"));
 		assertFalse(text.contains("##"));
 		ImageView pic = bio.findViewById(R.id.ivAuthorsPic);
 		assertEquals(R.drawable.pic4, shadowOf(pic.getDrawable()).getCreatedFromResId());

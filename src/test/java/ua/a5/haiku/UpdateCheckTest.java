@@ -112,6 +112,17 @@ public class UpdateCheckTest {
 	}
 
 	@Test
+	public void missingVersionFolderIsSkipped() throws Exception {
+		write("meta_info.json", "{\"last_version\": 4, \"date\": \"2026-12-01\"}");
+		write("4/items_79_80.json", "[{\"category_id\": 30, \"body\": \"Autumn wind:\\nthe mountain's shadow\\ntrembles.\"},"
+				+ " {\"category_id\": 30, \"body\": \"Snow on the fields:\\nthe long river\\na single line.\"}]");
+		AppManager app = startAndWaitForSessions(2);
+		assertEquals(4, ItemsManager.instance().countAllByCategory(30L));
+		assertEquals(21, ItemsManager.instance().countAll());
+		assertTrue(new UserPreferences(app).getLongPreference("LAST_UPDATE") > 0);
+	}
+
+	@Test
 	public void versionNotAboveTheAppsFetchesNothing() throws Exception {
 		write("meta_info.json", "{\"last_version\": 1, \"date\": \"2026-12-01\"}");
 		AppManager app = startAndWaitForSessions(1);

@@ -147,7 +147,7 @@ public class FtpClient {
     }
   }
 
-  private boolean tryToCompletePendingCommand() throws IOException {
+  public boolean tryToCompletePendingCommand() throws IOException {
     Log.d("##", "Trying to complete pending command...");
     boolean completePendingCommand = ftpClient.completePendingCommand();
     Log.d("##", "FtpClient getFileInputStream() failed: do completePendingCommand() - " + completePendingCommand );

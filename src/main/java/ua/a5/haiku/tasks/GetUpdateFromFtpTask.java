@@ -44,6 +44,7 @@ public class GetUpdateFromFtpTask extends AsyncTask<Integer, Void, Map<String, S
 								// process json data
 								InputStream inputStream = ftpClient.getFileInputStream(file.getName());
 								String json = StringUtils.convertStreamToString(inputStream);
+								if (inputStream != null) ftpClient.tryToCompletePendingCommand();
 								resultJsonFiles.put(file.getName(), json);
 							}
 						}
