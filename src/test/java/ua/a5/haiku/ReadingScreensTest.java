@@ -125,6 +125,11 @@ public class ReadingScreensTest {
 		assertEquals("3 … 3", counter(activity));
 		goToPage(activity, "two");
 		assertEquals("3 … 3", counter(activity));
+
+		CategoryManager.instance().addAllEntities(Arrays.asList(new Category(99L, 1, "Anonymous", null, null, null, null)));
+		AcViewItem empty = openCategory(99L).get();
+		goToPage(empty, "1");
+		assertEquals("0 … 0", counter(empty));
 	}
 
 	private static void goToPage(AcViewItem activity, String page) {

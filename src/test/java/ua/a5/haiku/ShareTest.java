@@ -34,6 +34,7 @@ import ua.a5.haiku.dao.Item;
 import ua.a5.haiku.model.db.CategoryManager;
 import ua.a5.haiku.model.db.ItemsManager;
 import ua.a5.haiku.view.activity.AcViewItem;
+import ua.a5.socialapi.api.FacebookAPI;
 import ua.a5.socialapi.share.activities.AcShare;
 
 import static org.junit.Assert.assertEquals;
@@ -192,6 +193,10 @@ public class ShareTest {
 		share = share("An old still pond");
 		share.findViewById(R.id.facebookButton).performClick();
 		assertTrue(share.isFinishing());
+		// Asked to authenticate with a valid session, it goes straight on to the action.
+		boolean[] ran = {false};
+		new FacebookAPI(share, AppManager.FACEBOOK_APP_ID).authenticate(() -> ran[0] = true);
+		assertTrue(ran[0]);
 		// The Graph server can't be reached from here, so the runner reports a failure.
 		for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(100);

@@ -28,9 +28,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import ua.a5.haiku.model.db.CategoryManager;
 import ua.a5.haiku.model.db.ItemsManager;
+import ua.a5.haiku.net.FtpClient;
 import ua.a5.haiku.utils.UserPreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -131,5 +133,8 @@ public class UpdateCheckTest {
 		assertEquals(1, Collections.frequency(commands, "QUIT"));
 		assertEquals(17, ItemsManager.instance().countAll());
 		assertEquals(0, new UserPreferences(app).getLongPreference("LAST_UPDATE"));
+
+		server.stop();
+		assertFalse(new FtpClient().connectWithPassiveMode());
 	}
 }

@@ -49,6 +49,7 @@ public class FtpClient {
       }
     } catch (IOException e) {
       e.printStackTrace();
+      return false;
     }
     return true;
   }
@@ -96,8 +97,11 @@ public class FtpClient {
 
   public void closeConnection() throws IOException {
     if (ftpClient != null) {
-      logout();
-      disconnect();
+      try {
+        logout();
+      } finally {
+        disconnect();
+      }
     }
   }
 

@@ -1,6 +1,7 @@
 package ua.a5.haiku.tasks;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.IOException;
@@ -77,13 +78,15 @@ public class AsyncDataLoader {
 		boolean importWasDone = userPreferences.getBooleanPreference( "INIT_DATA_IMPORTED" );
         boolean update_imported = userPreferences.getBooleanPreference("UPDATE_DATA_IMPORTED");
 		if (!importWasDone) {
+			// a start after an import that did not finish drops what that import stored
+			CategoryManager.instance().deleteAll();
+			ItemsManager.instance().deleteAll();
 			List<Resource> resourceList = AppManager.instance().getRawResourceList();
 			for (Resource resource : resourceList) {
 				importJSON(context, resource);
 			}
-			//save info that import was done locally
-			userPreferences.setBooleanPreference("INIT_DATA_IMPORTED", true);
-            userPreferences.setBooleanPreference("UPDATE_DATA_IMPORTED", true);
+			//save info that import was done locally, once its data is stored
+			saveWhenStored(userPreferences, "INIT_DATA_IMPORTED", "UPDATE_DATA_IMPORTED");
 		}  else if ( ! update_imported ) {
             Log.d("JapanPoetry","try update");
             String resourceName = "categories_update";
@@ -103,6 +106,32 @@ public class AsyncDataLoader {
 
 
         }
+	}
+
+	/**
+	 * Reads, parses and inserts all run on AsyncTask's serial executor. The task below ends after
+	 * the reads queued so far, whose callbacks have then queued their inserts; the flags are
+	 * saved behind those.
+	 */
+	private void saveWhenStored(final UserPreferences userPreferences, final String... keys) {
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+					@Override
+					public void run() {
+						for (String key : keys) {
+							userPreferences.setBooleanPreference(key, true);
+						}
+					}
+				});
+			}
+		}.execute();
 	}
 
 	private void importJSON(Context context, final Resource resource) {

@@ -65,6 +65,8 @@ public class GetUpdateFromFtpTask extends AsyncTask<Integer, Void, Map<String, S
 					e.printStackTrace();
 				}
 			}
+		} else {
+			resultJsonFiles = null;
 		}
 		return resultJsonFiles;
 	}

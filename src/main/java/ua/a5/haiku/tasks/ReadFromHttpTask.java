@@ -75,12 +75,16 @@ public class ReadFromHttpTask extends AsyncTask<String, Void, String> {
 				cookies = httpclient.getCookieStore();  
 		    }
 			
-	        result = StringUtils.convertStreamToString(response.getEntity().getContent());
+	        // Only a success status counts; an error page is no content.
+	        if (response.getStatusLine().getStatusCode() / 100 == 2) {
+	        	result = StringUtils.convertStreamToString(response.getEntity().getContent());
+	        }
 	        
 		} catch (Exception e) {
 		}
 		
-		// Still null if any step threw, which onPostExecute turns into onError.
+		// Still null if any step threw or the status was an error, which onPostExecute turns into
+		// onError.
 		return result;
 	}
 	

@@ -62,7 +62,7 @@ public final class FacebookAPI extends SocialAPI{
 
 	@Override
 	public void authenticate(final PostAuthAction action) {
-		// When already authenticated nothing happens, and the action is not run.
+		// When already authenticated the action runs at once.
 		if(!isAuth()){
 			final PostAuthAction fAction = action;
 			facebook.authorize(activity, FACEBOOK_PREFS, new Facebook.DialogListener() {
@@ -93,6 +93,8 @@ public final class FacebookAPI extends SocialAPI{
 					Log.d("SocialAPI", "FB_CANCEL");					
 				}
 			});			
+		} else if(action != null) {
+			action.doAction();
 		}
 	}
 	

@@ -95,7 +95,7 @@ public final class TwitterAPI extends SocialAPI implements TwitterOAuthView.List
 
 	@Override
 	public void authenticate(final PostAuthAction action) {
-		// When already authenticated nothing happens, and the action is not run.
+		// When already authenticated the action runs at once.
 		if(!isAuth()){
 			// Kept until onSuccess runs it. onFailure leaves it in place until the next
 			// authenticate call replaces it.
@@ -107,6 +107,8 @@ public final class TwitterAPI extends SocialAPI implements TwitterOAuthView.List
 			authDialog = builder.create();
 			authDialog.show();
 			oauthView.start(consumerKey, consumerSecret, callbackUrl, false, this);
+		} else if(action != null) {
+			action.doAction();
 		}
 	}	
 	

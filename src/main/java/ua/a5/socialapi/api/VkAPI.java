@@ -74,7 +74,7 @@ public final class VkAPI extends SocialAPI{
 
 	@Override
 	public void authenticate(final PostAuthAction action) {
-		// When already authenticated nothing happens, and the action is not run.
+		// When already authenticated the action runs at once.
 		if(!isAuth()){
 			this.action = action;
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -85,6 +85,8 @@ public final class VkAPI extends SocialAPI{
 			authDialog = builder.create();
 			authDialog.show();
 			vkAuthWeb.loadUrl(Auth.getUrl(appId, Auth.getSettings()));
+		} else if(action != null) {
+			action.doAction();
 		}
 	}
 

@@ -53,10 +53,10 @@ public class AcBiography extends Activity {
     		if (!StringUtils.isNullOrEmpty(category.getAuthor_pic())) {
 	    		String picName = category.getAuthor_pic();
 	    		// Drops the last four characters, e.g. "pic.png" becomes "pic". getIdentifier
-	    		// returns 0 when no drawable has that name.
+	    		// returns 0 when no drawable has that name, and then the no-image picture shows.
 	    		int picIconId = getDrawableResourceByName(picName.substring(0, picName.length() - 4));
 	    		
-	    		pic.setImageResource(picIconId);
+	    		pic.setImageResource(picIconId != 0 ? picIconId : R.drawable.noimage);
 	    	} else {
 	    		pic.setImageResource(R.drawable.noimage);
 	    	}

@@ -45,13 +45,14 @@ public class AcMainMenu extends AcAds implements Asynu441TasksPoolListener {
 	}
 	   
 	/**
-	 * Creates a new dialog on each call. It cannot be cancelled, so the user waits until
-	 * onAllTaskFinished dismisses it.
+	 * Creates a new dialog on each call and dismisses the one it replaces. It cannot be cancelled,
+	 * so the user waits until onAllTaskFinished dismisses it.
 	 */
 	private void checkProgressDialog() {
 			Log.d("##", "AcMainMenu:checkProgressDialog()");
 			if (AsyncDataLoader.loadingStarted) {
 				Log.d("##", "AcMainMenu:checkProgressDialog() - loading started");
+				if (progress != null && progress.isShowing()) progress.dismiss();
 				progress = new ProgressDialog(this);
 				progress.setCancelable(false);
 				progress.setMessage(getString(R.string.loading_please_wait));

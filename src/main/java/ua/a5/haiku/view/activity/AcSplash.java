@@ -17,6 +17,8 @@ public class AcSplash extends Activity {
      */
     public static final int DELAY = 2000;
 
+    private Timer timer;
+
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,8 +29,17 @@ public class AcSplash extends Activity {
         Log.d("##", "AcSplash was created");
         
         // Timer which makes a delay in 2 sec.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new RedirectionTimeTask(), DELAY);
+    }
+
+    /**
+     * A splash left or recreated before the delay opens no menu.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**

@@ -210,8 +210,7 @@ public class AcViewItem extends AcAds {
 					return;
 				}
 				int index = checkForCorrectPageNumber(num, items.size());
-				loadPuzzleByIndex(index);
-				viewPager.setCurrentItem(index, true);
+				initViewPagerByItemIndex(index);
 			}
 		});
 		
@@ -224,7 +223,7 @@ public class AcViewItem extends AcAds {
 	
 	/**
 	 * Turns a 1-based page number into a 0-based index, clamped to the last item. With 10 items:
-	 * 15 gives 9, 5 gives 4, 1, 0 and -3 give 0.
+	 * 15 gives 9, 5 gives 4, 1, 0 and -3 give 0. With no items it gives -1.
 	 */
 	private int checkForCorrectPageNumber(int pageNumber, int maxPageNumber) {
 		
