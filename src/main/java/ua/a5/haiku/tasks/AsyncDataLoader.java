@@ -30,7 +30,7 @@ public class AsyncDataLoader {
 	private final int ENTITY_TYPE_PUZZLE = 1;
 	private final int ENTITY_TYPE_CATEGORY = 2;
 	private List<String> asyncTasksPool = new ArrayList<String>();
-	private Asynu441TasksPoolListener poolListener;
+	private AsyncTasksPoolListener poolListener;
 
 	private AsyncDataLoader() {
 	}
@@ -237,7 +237,7 @@ public class AsyncDataLoader {
     }
 	}
 
-  public void setPoolListener( Asynu441TasksPoolListener poolListener ) {
+  public void setPoolListener( AsyncTasksPoolListener poolListener ) {
     this.poolListener = poolListener;
   }
 

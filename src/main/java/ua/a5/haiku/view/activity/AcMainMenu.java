@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import ua.a5.haiku.R;
 import ua.a5.haiku.tasks.AsyncDataLoader;
-import ua.a5.haiku.tasks.Asynu441TasksPoolListener;
+import ua.a5.haiku.tasks.AsyncTasksPoolListener;
 
 /**
  * Main menu. It shows a progress dialog that cannot be dismissed while AsyncDataLoader is loading.
  */
-public class AcMainMenu extends AcAds implements Asynu441TasksPoolListener {
+public class AcMainMenu extends AcAds implements AsyncTasksPoolListener {
 	
 	/**
 	 * Static, so onAllTaskFinished dismisses the last dialog shown, whichever instance created it.

@@ -1,6 +1,6 @@
 package ua.a5.haiku.tasks;
 
-public interface Asynu441TasksPoolListener {
+public interface AsyncTasksPoolListener {
 
   public void onLoadingStarted();
 
