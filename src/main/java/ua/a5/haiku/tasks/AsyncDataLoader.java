@@ -27,7 +27,7 @@ public class AsyncDataLoader {
 	public static boolean loadingStarted = false;
 
 	private static AsyncDataLoader _instance;
-	private final int ENTITY_TYPE_PUZZLE = 1;
+	private final int ENTITY_TYPE_ITEM = 1;
 	private final int ENTITY_TYPE_CATEGORY = 2;
 	private List<String> asyncTasksPool = new ArrayList<String>();
 	private AsyncTasksPoolListener poolListener;
@@ -46,7 +46,7 @@ public class AsyncDataLoader {
 		try {
 			int entityType = defineEntityType( resourceName );
 			switch (entityType) {
-				case ENTITY_TYPE_PUZZLE:
+				case ENTITY_TYPE_ITEM:
 					// parse and save items to data base
 					ItemsManager.instance().parseJson(json);
 					Log.d( "##", "Item resource " + resourceName + " parsed." );
@@ -65,7 +65,7 @@ public class AsyncDataLoader {
 	private int defineEntityType( String resourceName ) {
 		int type = 0;
 		if (resourceName.startsWith("items_"))
-			type = ENTITY_TYPE_PUZZLE;
+			type = ENTITY_TYPE_ITEM;
 		else if (resourceName.startsWith("categories_"))
 			type = ENTITY_TYPE_CATEGORY;
 		return type;

@@ -48,16 +48,16 @@ public final class ItemsManager extends BaseEntityManager<Item> {
     return itemDao.queryBuilder().where(ItemDao.Properties.Category_id.eq(category_id)).count();
   }
 
-  public long saveOrUpdate(Item quote) {
-    return itemDao.insertOrReplace(quote);
+  public long saveOrUpdate(Item item) {
+    return itemDao.insertOrReplace(item);
   }
 
   public void saveCollection(List<Item> itemList) {
     itemDao.insertInTx(itemList);
   }
 
-  public void delete(Item quote) {
-    itemDao.delete(quote);
+  public void delete(Item item) {
+    itemDao.delete(item);
   }
 
   public List<Item> findAllFavourites() {

@@ -105,11 +105,11 @@ public class AcViewItem extends AcAds {
 				ItemsManager itemsManager = ItemsManager.instance();
 				items = itemsManager.findByCategory(category.getCategory_id());
 
-				// Initialize first puzzle if there's any
+				// Initialize first item if there's any
 				if (items != null && items.size() > 0) {
-					// This runs before viewPager is assigned. loadPuzzleByIndex must therefore not
+					// This runs before viewPager is assigned. loadItemByIndex must therefore not
 					// touch the pager.
-					loadPuzzleByIndex(0);
+					loadItemByIndex(0);
 				}
 			} else {
 				tvCategoryName.setText("");
@@ -148,13 +148,13 @@ public class AcViewItem extends AcAds {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				loadPuzzleByIndex(arg0);
+			public void onPageSelected(int position) {
+				loadItemByIndex(position);
 			}
 		});
 
 		// One bookmark is kept per category, stored under the category name; -1 means none. The
-		// background set here is the animation for this click. loadPuzzleByIndex preloads the
+		// background set here is the animation for this click. loadItemByIndex preloads the
 		// opposite one.
 		bookmark.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -273,7 +273,7 @@ public class AcViewItem extends AcAds {
 		if (currentItemIndex < 0) {
 			currentItemIndex = 0;
 		} else {
-			loadPuzzleByIndex(currentItemIndex);
+			loadItemByIndex(currentItemIndex);
 			viewPager.setCurrentItem(currentItemIndex, true);
 		}
 	}
@@ -286,7 +286,7 @@ public class AcViewItem extends AcAds {
 		if (currentItemIndex >= items.size()) {
 			currentItemIndex = items.size() - 1;
 		} else {
-			loadPuzzleByIndex(currentItemIndex);
+			loadItemByIndex(currentItemIndex);
 			viewPager.setCurrentItem(currentItemIndex, true);
 		}
 	}
@@ -319,7 +319,7 @@ public class AcViewItem extends AcAds {
 	 */
 	private void initViewPagerByItemIndex(int itemIndex) {
 		if (itemIndex != -1) {
-			loadPuzzleByIndex(itemIndex);
+			loadItemByIndex(itemIndex);
 		}
 		viewPager.setCurrentItem(itemIndex, true);
 	}
@@ -327,7 +327,7 @@ public class AcViewItem extends AcAds {
 	/**
 	 * index must lie within items, since items.get is called before any check.
 	 */
-	private void loadPuzzleByIndex(int index) {
+	private void loadItemByIndex(int index) {
 		setCurrentItemIndex(index);
 		Item item = items.get(index);
 		if (item != null) {

@@ -35,7 +35,7 @@ public class AdtItem extends ArrayAdapter<Item> {
 		TextView itemBody;
 		TextView authorInfo;
 		TextView answer;
-		Button removeRiddle;
+		Button removeItem;
 	}
 
 	public AdtItem(Activity c, int textViewResourceId, List<Item> objects) {
@@ -62,7 +62,7 @@ public class AdtItem extends ArrayAdapter<Item> {
 			viewHolder.answer.setTypeface(textFont);
 			// The answer view is never shown by this adapter.
 			viewHolder.answer.setVisibility(View.GONE);
-			viewHolder.removeRiddle = (Button) rowView.findViewById(R.id.btnRemoveRiddle);
+			viewHolder.removeItem = (Button) rowView.findViewById(R.id.btnRemoveRiddle);
 			rowView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) rowView.getTag();
@@ -73,14 +73,14 @@ public class AdtItem extends ArrayAdapter<Item> {
 			// The author name is looked up through CategoryManager on every bind.
 			viewHolder.authorInfo.setText(CategoryManager.instance().findById(item.getCategory_id()).getAuthor_name());
 			switch(viewMode){
-			case VIEW: viewHolder.removeRiddle.setVisibility(View.GONE);
+			case VIEW: viewHolder.removeItem.setVisibility(View.GONE);
 					   break;
-			case EDIT: viewHolder.removeRiddle.setVisibility(View.VISIBLE);
+			case EDIT: viewHolder.removeItem.setVisibility(View.VISIBLE);
 					   break;
 			}
 			// Set on every bind because rows are recycled and the captured item changes with
 			// position. Removal clears the flag, saves it, then drops the item from this adapter.
-			viewHolder.removeRiddle.setOnClickListener(new View.OnClickListener() {
+			viewHolder.removeItem.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					item.setIs_favorite(false);
