@@ -64,7 +64,6 @@ public final class FacebookAPI extends SocialAPI{
 	public void authenticate(final PostAuthAction action) {
 		// When already authenticated the action runs at once.
 		if(!isAuth()){
-			final PostAuthAction fAction = action;
 			facebook.authorize(activity, FACEBOOK_PREFS, new Facebook.DialogListener() {
 				@Override
 				public void onComplete(Bundle values) {
@@ -76,7 +75,7 @@ public final class FacebookAPI extends SocialAPI{
 	                et.commit();
 	        		// The action runs only on success. Errors show a toast, and a cancel only
 	        		// logs.
-	        		if(fAction != null) fAction.doAction();	
+	        		if(action != null) action.doAction();	
 				}
 				@Override
 				public void onFacebookError(FacebookError e) {

@@ -117,8 +117,8 @@ public final class TwitterAPI extends SocialAPI implements TwitterOAuthView.List
 		// Both callbacks expect the dialog created in authenticate to still be open.
 		authDialog.dismiss();
         authDialog = null;
-        TwitterAPI.this.accessToken = accessToken;
-        TwitterAPI.this.isAuth = true;
+        this.accessToken = accessToken;
+        this.isAuth = true;
         
         SharedPreferences prefs = activity.getSharedPreferences("SOCIAL_API_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor et = prefs.edit();

@@ -69,8 +69,7 @@ public final class CategoryManager extends BaseEntityManager<Category> {
   public void addAllEntities(List<Category> entities) {
     ArrayList<Category> categories = new ArrayList<Category>();
     for (Category entity : entities) {
-      Category category = entity;
-      categories.add(category);
+      categories.add(entity);
     }
     categoryDao.insertInTx(categories);
   }

@@ -91,8 +91,7 @@ public final class ItemsManager extends BaseEntityManager<Item> {
   public void addAllEntities( List<Item> entities ) {
     ArrayList<Item> items = new ArrayList<Item>();
     for (Item entity : entities) {
-      Item item = entity;
-      items.add(item);
+      items.add(entity);
     }
     itemDao.insertInTx(items);
   }

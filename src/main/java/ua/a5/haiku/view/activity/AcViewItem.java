@@ -102,7 +102,6 @@ public class AcViewItem extends AcAds {
 				categoryName = category.getCategory_name();
 
 				// Add all category items to the array list
-				ItemsManager itemsManager = ItemsManager.instance();
 				items = itemsManager.findByCategory(category.getCategory_id());
 
 				// Initialize first item if there's any
@@ -385,9 +384,9 @@ public class AcViewItem extends AcAds {
 	 */
 	public void onMarkAsFavouriteHandler(View v) {
 		CheckBox cb = (CheckBox) v;
-		Item currenItem = items.get(currentItemIndex);
-		currenItem.setIs_favorite(cb.isChecked());
-		itemsManager.saveOrUpdate(currenItem);
+		Item currentItem = items.get(currentItemIndex);
+		currentItem.setIs_favorite(cb.isChecked());
+		itemsManager.saveOrUpdate(currentItem);
 	}
 
 	public void onShareClick(View view) {
