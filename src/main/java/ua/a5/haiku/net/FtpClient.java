@@ -8,6 +8,7 @@ import java.io.InputStream;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPFileFilter;
+import org.apache.commons.net.ftp.FTPReply;
 
 import ua.a5.haiku.utils.StringUtils;
 
@@ -146,7 +147,7 @@ public class FtpClient {
     Log.d("##", "FtpClient getFileInputStream() failed: Reply code=" + replyCode +
         "; Reply string=" + replyString);
 
-    if(replyCode == 226) {
+    if(replyCode == FTPReply.CLOSING_DATA_CONNECTION) {
       Log.d("##", "Seems data connection was closed.");
     }
   }

@@ -21,6 +21,12 @@ import java.util.Date;
 
 import ua.a5.socialapi.util.exceptions.AuthenticateException;
 
+import static ua.a5.socialapi.constants.SocialApiConst.API_PREFS;
+import static ua.a5.socialapi.constants.SocialApiConst.ErrorMessages.NULL_POINTER_ERROR_TEMPLATE;
+import static ua.a5.socialapi.constants.SocialApiConst.Prefs.FACEBOOK_ACCESS_EXPIRES;
+import static ua.a5.socialapi.constants.SocialApiConst.Prefs.FACEBOOK_ACCESS_TOKEN;
+import static ua.a5.socialapi.constants.SocialApiConst.SOCIAL_API_DEDUG_TAG;
+
 /**
  * Posts text to the user's feed. The access token and expiry persist in "SOCIAL_API_PREFS", the
  * same file the other SocialAPI classes use.
@@ -36,18 +42,18 @@ public final class FacebookAPI extends SocialAPI{
 	
 	public FacebookAPI(Activity activity, String facebookAppId){
 		if(activity == null)
-			throw new NullPointerException(String.format("Parameter %s must be not null", "activity"));
+			throw new NullPointerException(String.format(NULL_POINTER_ERROR_TEMPLATE, "activity"));
 		this.activity = activity;
 		facebook = new Facebook(facebookAppId);
 		loadPrefsForFacebook();
 	}
 	
 	private void loadPrefsForFacebook(){
-		SharedPreferences prefs = activity.getSharedPreferences("SOCIAL_API_PREFS", Context.MODE_PRIVATE);
-		String facebookAccesToken = prefs.getString("FACEBOOK_ACCESS_TOKEN", null);
+		SharedPreferences prefs = activity.getSharedPreferences(API_PREFS, Context.MODE_PRIVATE);
+		String facebookAccesToken = prefs.getString(FACEBOOK_ACCESS_TOKEN, null);
 		// Without a stored expiry this defaults to ten minutes from now (600000 ms). The expiry is
 		// set even when no token was stored.
-		long facebookAccesExpires = prefs.getLong("FACEBOOK_ACCESS_EXPIRES", new Date().getTime() + 600000);	
+		long facebookAccesExpires = prefs.getLong(FACEBOOK_ACCESS_EXPIRES, new Date().getTime() + 600000);	
 		if(facebookAccesToken != null)
 			facebook.setAccessToken(facebookAccesToken);
         facebook.setAccessExpires(facebookAccesExpires);
@@ -69,9 +75,9 @@ public final class FacebookAPI extends SocialAPI{
 				public void onComplete(Bundle values) {
 					// Persisted under the keys loadPrefsForFacebook reads, so the session survives
 					// a restart.
-					SharedPreferences.Editor et = activity.getSharedPreferences("SOCIAL_API_PREFS", Context.MODE_PRIVATE).edit();	  
-	                et.putString("FACEBOOK_ACCESS_TOKEN",facebook.getAccessToken());	 
-	                et.putLong("FACEBOOK_ACCESS_EXPIRES",facebook.getAccessExpires());
+					SharedPreferences.Editor et = activity.getSharedPreferences(API_PREFS, Context.MODE_PRIVATE).edit();	  
+	                et.putString(FACEBOOK_ACCESS_TOKEN,facebook.getAccessToken());	 
+	                et.putLong(FACEBOOK_ACCESS_EXPIRES,facebook.getAccessExpires());
 	                et.commit();
 	        		// The action runs only on success. Errors show a toast, and a cancel only
 	        		// logs.
@@ -79,17 +85,17 @@ public final class FacebookAPI extends SocialAPI{
 				}
 				@Override
 				public void onFacebookError(FacebookError e) {
-					Log.e("SocialAPI", "FB_FACEBOOK_ERROR : " + e.getMessage());
+					Log.e(SOCIAL_API_DEDUG_TAG, "FB_FACEBOOK_ERROR : " + e.getMessage());
 					Toast.makeText(activity, R.string.share_fail, Toast.LENGTH_LONG).show();
 				}
 				@Override
 				public void onError(DialogError e) {
-					Log.e("SocialAPI", "FB_ERROR : " + e.getMessage());
+					Log.e(SOCIAL_API_DEDUG_TAG, "FB_ERROR : " + e.getMessage());
 					Toast.makeText(activity, R.string.share_fail, Toast.LENGTH_LONG).show();
 				}
 				@Override
 				public void onCancel() {
-					Log.d("SocialAPI", "FB_CANCEL");					
+					Log.d(SOCIAL_API_DEDUG_TAG, "FB_CANCEL");					
 				}
 			});			
 		} else if(action != null) {

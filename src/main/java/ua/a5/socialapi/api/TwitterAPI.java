@@ -27,6 +27,13 @@ import twitter4j.conf.ConfigurationBuilder;
 
 import ua.a5.socialapi.util.exceptions.AuthenticateException;
 
+import static ua.a5.socialapi.constants.SocialApiConst.API_PREFS;
+import static ua.a5.socialapi.constants.SocialApiConst.ErrorMessages.ILLEGAL_ARGUMENT_ERROR_TEMPLATE;
+import static ua.a5.socialapi.constants.SocialApiConst.ErrorMessages.NULL_POINTER_ERROR_TEMPLATE;
+import static ua.a5.socialapi.constants.SocialApiConst.Prefs.TWITTER_TOKEN;
+import static ua.a5.socialapi.constants.SocialApiConst.Prefs.TWITTER_TOKEN_SECRET;
+import static ua.a5.socialapi.constants.SocialApiConst.SOCIAL_API_DEDUG_TAG;
+
 /**
  * Also receives the OAuth result from the TwitterOAuthView shown in the auth dialog.
  */
@@ -59,15 +66,15 @@ public final class TwitterAPI extends SocialAPI implements TwitterOAuthView.List
 	
 	public TwitterAPI(Activity activity, String consumerKey, String consumerSecret, String callbackURL){
 		if(activity == null)
-			throw new NullPointerException(String.format("Parameter %s must be not null", "activity"));
+			throw new NullPointerException(String.format(NULL_POINTER_ERROR_TEMPLATE, "activity"));
 		if(consumerKey == null)
-			throw new NullPointerException(String.format("Parameter %s must be not null", "consumerKey"));
+			throw new NullPointerException(String.format(NULL_POINTER_ERROR_TEMPLATE, "consumerKey"));
 		if(consumerSecret == null)
-			throw new NullPointerException(String.format("Parameter %s must be not null", "consumerSecret"));
+			throw new NullPointerException(String.format(NULL_POINTER_ERROR_TEMPLATE, "consumerSecret"));
 		if(consumerKey.trim().equals(""))
-			throw new IllegalArgumentException(String.format("Illegal argument for %s variable", "consumerKey"));
+			throw new IllegalArgumentException(String.format(ILLEGAL_ARGUMENT_ERROR_TEMPLATE, "consumerKey"));
 		if(consumerSecret.trim().equals(""))
-			throw new IllegalArgumentException(String.format("Illegal argument for %s variable", "consumerSecret"));
+			throw new IllegalArgumentException(String.format(ILLEGAL_ARGUMENT_ERROR_TEMPLATE, "consumerSecret"));
 		
 		this.activity = activity;
 		this.consumerKey = consumerKey;
@@ -78,9 +85,9 @@ public final class TwitterAPI extends SocialAPI implements TwitterOAuthView.List
 	}
 	
 	private void tryLoadAccessToken(){
-		SharedPreferences prefs = activity.getSharedPreferences("SOCIAL_API_PREFS", Context.MODE_PRIVATE);
-		String accesToken = prefs.getString("TWITTER_TOKEN", null);
-		String accesTokenSecret = prefs.getString("TWITTER_TOKEN_SECRET", null);
+		SharedPreferences prefs = activity.getSharedPreferences(API_PREFS, Context.MODE_PRIVATE);
+		String accesToken = prefs.getString(TWITTER_TOKEN, null);
+		String accesTokenSecret = prefs.getString(TWITTER_TOKEN_SECRET, null);
 		// Both the token and its secret are required; otherwise the object stays unauthenticated.
 		if(accesToken != null && accesTokenSecret != null){
 			this.accessToken = new AccessToken(accesToken, accesTokenSecret);
@@ -120,10 +127,10 @@ public final class TwitterAPI extends SocialAPI implements TwitterOAuthView.List
         this.accessToken = accessToken;
         this.isAuth = true;
         
-        SharedPreferences prefs = activity.getSharedPreferences("SOCIAL_API_PREFS", Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences(API_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor et = prefs.edit();
-        et.putString("TWITTER_TOKEN", accessToken.getToken());
-        et.putString("TWITTER_TOKEN_SECRET", accessToken.getTokenSecret());
+        et.putString(TWITTER_TOKEN, accessToken.getToken());
+        et.putString(TWITTER_TOKEN_SECRET, accessToken.getTokenSecret());
         et.commit();
         if(action != null) action.doAction();
         // Cleared after running so one authorization triggers the action once.
@@ -169,7 +176,7 @@ public final class TwitterAPI extends SocialAPI implements TwitterOAuthView.List
             			twitter.updateStatus(m);
             		res = "success";
             	}catch(TwitterException e){
-            		Log.e("SocialAPI", e.getMessage());
+            		Log.e(SOCIAL_API_DEDUG_TAG, e.getMessage());
             		res = "fail";
             	}
             	return res;
@@ -201,14 +208,14 @@ public final class TwitterAPI extends SocialAPI implements TwitterOAuthView.List
 			int breakPoint = -1;
 			// Index 139 is the last position of a 140-character window. Scanning backwards finds
 			// the last whitespace in it.
-			for(int i = 139; i >= 0; i--){
+			for(int i = MAX_TWEET_LENGTH - 1; i >= 0; i--){
 				if(SPACE_CHARS.contains(content.charAt(i))){
 					breakPoint = i;
 					break;
 				}
 			}			
 			if(breakPoint < 0)
-				breakPoint = 139;
+				breakPoint = MAX_TWEET_LENGTH - 1;
 			// The whitespace stays at the end of the chunk, so a chunk is breakPoint + 1
 			// characters long, never more than 140.
 			list.addFirst(content.substring(0, breakPoint + 1));

@@ -20,6 +20,13 @@ import com.elvaza.kate.api.Auth;
 
 import ua.a5.socialapi.util.exceptions.AuthenticateException;
 
+import static ua.a5.socialapi.constants.SocialApiConst.API_PREFS;
+import static ua.a5.socialapi.constants.SocialApiConst.ErrorMessages.ILLEGAL_ARGUMENT_ERROR_TEMPLATE;
+import static ua.a5.socialapi.constants.SocialApiConst.ErrorMessages.NULL_POINTER_ERROR_TEMPLATE;
+import static ua.a5.socialapi.constants.SocialApiConst.Prefs.VK_ACCESS_TOKEN;
+import static ua.a5.socialapi.constants.SocialApiConst.Prefs.VK_USER_ID;
+import static ua.a5.socialapi.constants.SocialApiConst.SOCIAL_API_DEDUG_TAG;
+
 /**
  * Posts to the user's wall. Login runs in a WebView dialog, and the token and user id are stored
  * in "SOCIAL_API_PREFS".
@@ -38,15 +45,15 @@ public final class VkAPI extends SocialAPI{
 	
 	public VkAPI(Activity activity, String vkAppId, String vkSecretKey){
 		if(activity == null)
-			throw new NullPointerException(String.format("Parameter %s must be not null", "activity"));
+			throw new NullPointerException(String.format(NULL_POINTER_ERROR_TEMPLATE, "activity"));
 		if(vkAppId == null)
-			throw new NullPointerException(String.format("Parameter %s must be not null", "appId"));
+			throw new NullPointerException(String.format(NULL_POINTER_ERROR_TEMPLATE, "appId"));
 		if(vkSecretKey == null)
-			throw new NullPointerException(String.format("Parameter %s must be not null", "secretKey"));
+			throw new NullPointerException(String.format(NULL_POINTER_ERROR_TEMPLATE, "secretKey"));
 		if(vkAppId.trim().equals(""))
-			throw new IllegalArgumentException(String.format("Illegal argument for %s variable", "appId"));
+			throw new IllegalArgumentException(String.format(ILLEGAL_ARGUMENT_ERROR_TEMPLATE, "appId"));
 		if(vkSecretKey.trim().equals(""))
-			throw new IllegalArgumentException(String.format("Illegal argument for %s variable", "secretKey"));
+			throw new IllegalArgumentException(String.format(ILLEGAL_ARGUMENT_ERROR_TEMPLATE, "secretKey"));
 		this.activity = activity;
 		this.appId = vkAppId;
 		this.secretKey = vkSecretKey;
@@ -55,9 +62,9 @@ public final class VkAPI extends SocialAPI{
 	}
 	
 	private void tryCreateVkApi(){
-		SharedPreferences prefs = activity.getSharedPreferences("SOCIAL_API_PREFS", Context.MODE_PRIVATE);
-		String accesToken = prefs.getString("VK_ACCESS_TOKEN", null);
-		long userID = prefs.getLong("VK_USER_ID", -1);
+		SharedPreferences prefs = activity.getSharedPreferences(API_PREFS, Context.MODE_PRIVATE);
+		String accesToken = prefs.getString(VK_ACCESS_TOKEN, null);
+		long userID = prefs.getLong(VK_USER_ID, -1);
 		// Both values are required; -1 means no user id was stored.
 		if(accesToken != null && userID != -1){
 			vkApi = new Api(accesToken, appId);
@@ -131,7 +138,7 @@ public final class VkAPI extends SocialAPI{
             	// "a/b".
             	if(queryStart >= 0 && (paramsStart < 0 || queryStart < paramsStart))
             		paramsStart = queryStart;
-            	Log.i("SocialAPI", "url = " + (paramsStart >= 0 ? url.substring(0, paramsStart) : url));
+            	Log.i(SOCIAL_API_DEDUG_TAG, "url = " + (paramsStart >= 0 ? url.substring(0, paramsStart) : url));
             	if(url.startsWith(Auth.redirect_url)){
             		// A redirect carrying "error=" means the login did not succeed, so only the
             		// failure toast is shown.
@@ -146,16 +153,16 @@ public final class VkAPI extends SocialAPI{
 		                    vkApi = new Api(accesToken, appId);
 		                    userId = userID;
 		                    
-		                    SharedPreferences prefs = activity.getSharedPreferences("SOCIAL_API_PREFS", Context.MODE_PRIVATE);
+		                    SharedPreferences prefs = activity.getSharedPreferences(API_PREFS, Context.MODE_PRIVATE);
 		                    SharedPreferences.Editor et = prefs.edit();
-		                    et.putString("VK_ACCESS_TOKEN", accesToken);
-		                    et.putLong("VK_USER_ID", userId);
+		                    et.putString(VK_ACCESS_TOKEN, accesToken);
+		                    et.putLong(VK_USER_ID, userId);
 		                    et.commit();
 		                    if(action != null) action.doAction();
 		                    // Cleared after running so one login triggers the action once.
 		                    action = null;     
 	            		} catch (Exception e) {
-			                 Log.e("SocialAPI", e.getMessage());
+			                 Log.e(SOCIAL_API_DEDUG_TAG, e.getMessage());
 			                 Toast.makeText(activity, R.string.share_fail, Toast.LENGTH_LONG).show();
 			            }
             		}else

@@ -16,6 +16,8 @@ import ua.a5.haiku.model.db.CategoryManager;
 import ua.a5.haiku.model.db.ItemsManager;
 import ua.a5.haiku.view.adapter.AdtItem;
 
+import static ua.a5.socialapi.constants.SocialApiConst.Intents.SHARE_MESSAGE_EXTRA;
+
 /**
  * Lists favourite items. A long press shares an item, and the edit button switches the adapter
  * between view and edit mode.
@@ -92,7 +94,7 @@ public class AcFavourites extends AcAds implements AdapterView.OnItemLongClickLi
 		Category category = cm.findById(item.getCategory_id());
 		shareMessage += category.getAuthor_name() + "\n\n";
 		shareMessage += getString(R.string.app_link_description) + " https://play.google.com/store/apps/details?id=ua.a5.haiku";
-		i.putExtra("SHARE_MESSAGE_EXTRA", shareMessage);
+		i.putExtra(SHARE_MESSAGE_EXTRA, shareMessage);
 		startActivity(i);
 		// Returning true consumes the long press, so no ordinary click follows it.
 		return true;

@@ -29,6 +29,8 @@ import ua.a5.haiku.utils.UserPreferences;
 import ua.a5.haiku.view.adapter.AdtItemsPager;
 import ua.a5.haiku.view.widgets.RandomPoetryWidget;
 
+import static ua.a5.socialapi.constants.SocialApiConst.Intents.SHARE_MESSAGE_EXTRA;
+
 /**
  * Shows the items of one category in a pager. It is opened either from a widget, with
  * EXTRA_APPWIDGET_ID set, or with a "CATEGORY_BUNDLE" extra.
@@ -400,7 +402,7 @@ public class AcViewItem extends AcAds {
 		Category category = CategoryManager.instance().findById(curItem.getCategory_id());
 		shareMessage += category.getAuthor_name() + "\n\n";
 		shareMessage += getString(R.string.app_link_description) + " https://play.google.com/store/apps/details?id=ua.a5.haiku";
-		shareIntent.putExtra("SHARE_MESSAGE_EXTRA", shareMessage);
+		shareIntent.putExtra(SHARE_MESSAGE_EXTRA, shareMessage);
 		startActivity(shareIntent);
 	}
 	
