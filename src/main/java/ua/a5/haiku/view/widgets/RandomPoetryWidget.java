@@ -63,7 +63,7 @@ public final class RandomPoetryWidget extends AppWidgetProvider{
 						verse.getBody(), CategoryManager.instance().findById(verse.getCategory_id()).getAuthor_name(), true);
 				// Stored after the view is updated so getWidgetVerse can later return the verse
 				// this widget shows.
-				new UserPreferences(context).setLongPreference("WIDGET_VERSE_ID" + widgetID, verse.getId());
+				userPrefs.setLongPreference("WIDGET_VERSE_ID" + widgetID, verse.getId());
 			}else{
 				// With no verse at all, the empty-list message is shown without a click handler,
 				// since there is nothing to open.
